@@ -1,0 +1,7 @@
+package com.selvaza.model.entity;
+
+/**
+ * 区划
+ */
+public class QuHua {
+}
