@@ -55,7 +55,6 @@ public class WSClient {
 			baseEntity.setContent(jsonObject.optString("content", null));
 		} catch (IOException | JSONException e) {
 			e.printStackTrace();
-			baseEntity.setState(-1);
 		}
 		return baseEntity;
 	}
