@@ -3,12 +3,14 @@
  * file that the build hands the JVM points its host at this machine, where this listens on port 80.
  * GET /telematics/v3/weather?location=<city> builds {"error":0,"status":"success","results":[..]}
  * from the weather it holds for that city: results[0] has currentCity, pm25 and weather_data.
- * A city it does not know gets status 200 with an error object and no results.
+ * A city it does not know gets status 200 with an error object and no results; a city it holds as
+ * anything but an object gets an empty results array.
  * start() makes it hold stubs/weather.json (city: {pm25, weather_data}); a test may hand it another.
  */
 package stubs;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -41,15 +43,17 @@ public class WeatherServer {
 				}
 			}
 			JsonObject reply = new JsonObject();
-			JsonObject held = city == null ? null : weather.getAsJsonObject(city);
+			JsonElement held = city == null ? null : weather.get(city);
 			if (held == null) {
 				reply.addProperty("error", -3);
 				reply.addProperty("status", "No result available");
 			} else {
-				JsonObject result = held.deepCopy();
-				result.addProperty("currentCity", city);
 				JsonArray results = new JsonArray();
-				results.add(result);
+				if (held.isJsonObject()) {
+					JsonObject result = held.getAsJsonObject().deepCopy();
+					result.addProperty("currentCity", city);
+					results.add(result);
+				}
 				reply.addProperty("error", 0);
 				reply.addProperty("status", "success");
 				reply.add("results", results);

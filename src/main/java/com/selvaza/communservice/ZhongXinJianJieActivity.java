@@ -91,7 +91,7 @@ public class ZhongXinJianJieActivity extends Activity implements View.OnClickLis
 				if(results!=null)
 				{
 					Weather_City weather_City=get_Weather_CityByJson(results);
-					arrayList_all=weather_City.getArrayList();
+					arrayList_all=weather_City!=null?weather_City.getArrayList():null;
 					if(arrayList_all!=null && arrayList_all.size()>0)
 					{
 						 // Only the first city and its first weather_data entry are shown.
@@ -156,7 +156,7 @@ public class ZhongXinJianJieActivity extends Activity implements View.OnClickLis
 		if(results!=null)
 		{
 			Weather_City weather_City=get_Weather_CityByJson(results);
-			arrayList_all=weather_City.getArrayList();
+			arrayList_all=weather_City!=null?weather_City.getArrayList():null;
 			if(arrayList_all!=null && arrayList_all.size()>0)
 			{
 				 weather_Data=arrayList_all.get(0);
@@ -339,9 +339,10 @@ public class ZhongXinJianJieActivity extends Activity implements View.OnClickLis
 						+ "&output=json&ak=YOUR_BAIDU_MAP_AK";
 				HttpGet httpGet = new HttpGet(url);
 				HttpResponse httpResponse;
+				DefaultHttpClient httpClient = new DefaultHttpClient();
 				try {
 					// Exceptions post no message, so the cached weather stays on screen.
-					httpResponse = new DefaultHttpClient().execute(httpGet);
+					httpResponse = httpClient.execute(httpGet);
 					if (httpResponse.getStatusLine().getStatusCode() == 200) {
 						String results = EntityUtils.toString(httpResponse
 								.getEntity());
@@ -360,6 +361,8 @@ public class ZhongXinJianJieActivity extends Activity implements View.OnClickLis
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.controller.webservice.SharePferenceUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selvaza_dongyang.communservice.R;
 
@@ -114,5 +115,14 @@ public class ZhongXinJianJieActivityTest {
 		waitFor(() -> !SharePferenceUtil.get_Weather(activity).contains("results"));
 		assertTrue(SharePferenceUtil.get_Weather(activity).contains("error"));
 		assertWeather("武汉", "12 ~ 4℃", R.drawable.weather_duoyun);
+	}
+
+	@Test
+	public void aReplyWithNoCityLeavesTheStripNowAndOnTheNextStart() throws Exception {
+		WeatherServer.weather.add("武汉", new JsonArray());
+		start();
+		waitFor(() -> SharePferenceUtil.get_Weather(activity).contains("results"));
+		start();
+		assertEquals("", text(R.id.textView_cityname));
 	}
 }
