@@ -46,15 +46,18 @@ public class WSClient {
 		for (Map.Entry<String, Integer> entry : params_int.entrySet()) {
 			pairs.add(new BasicNameValuePair(entry.getKey(), String.valueOf(entry.getValue())));
 		}
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpPost httpPost = new HttpPost(context.getString(R.string.ws_address) + method);
 			httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-			HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
+			HttpResponse httpResponse = httpClient.execute(httpPost);
 			JSONObject jsonObject = new JSONObject(EntityUtils.toString(httpResponse.getEntity(), "UTF-8"));
 			baseEntity.setState(jsonObject.getInt("state"));
 			baseEntity.setContent(jsonObject.optString("content", null));
 		} catch (IOException | JSONException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return baseEntity;
 	}
