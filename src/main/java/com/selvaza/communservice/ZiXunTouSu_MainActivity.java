@@ -53,7 +53,7 @@ public class ZiXunTouSu_MainActivity extends Activity{
 		add_zixuntousu_img_right=(ImageView) main.findViewById(R.id.add_zixuntousu_img_right);
 		add_zixuntousu_img_right.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				add_zixuntousu_img_right.startAnimation(new AnimationUtil(ZiXunTouSu_MainActivity.this).getAlphaAnimation(ZiXunTouSu_MainActivity.this, 1));
 				Intent intent=new Intent(ZiXunTouSu_MainActivity.this,ZiXunTouSu_FaBu_Activity.class);
 				intent.putExtra("is_flag", int_flag);
@@ -65,13 +65,13 @@ public class ZiXunTouSu_MainActivity extends Activity{
 		
 		top_back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 		btn_zixun.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				int_flag=0;//0:咨询   1投诉
 				// #F97914 marks the selected tab and #0185CF the other one. The pager listener
 				// below uses the same pair.
@@ -82,7 +82,7 @@ public class ZiXunTouSu_MainActivity extends Activity{
 		});
 		btn_tousu.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				int_flag=1;//0:咨询   1投诉
 				btn_tousu.setBackgroundColor(Color.parseColor("#F97914"));
 				btn_zixun.setBackgroundColor(Color.parseColor("#0185CF"));
@@ -104,9 +104,9 @@ public class ZiXunTouSu_MainActivity extends Activity{
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Identity holds because instantiateItem returns the page view itself.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -119,19 +119,18 @@ public class ZiXunTouSu_MainActivity extends Activity{
 		 * add it again later.
 		 */
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(pageViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(pageViews.get(position));
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			View v = pageViews.get(arg1);
-			((ViewPager) arg0).addView(pageViews.get(arg1));
-			return pageViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(pageViews.get(position));
+			return pageViews.get(position);
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -141,12 +140,12 @@ public class ZiXunTouSu_MainActivity extends Activity{
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 
 		}
 	}
@@ -154,24 +153,24 @@ public class ZiXunTouSu_MainActivity extends Activity{
 	// 指引页面监听
 	class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-			if (arg0 == 0) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			if (position == 0) {
 				int_flag=0;//0咨询  1 投诉
 				btn_zixun.setBackgroundColor(Color.parseColor("#F97914"));
 				btn_tousu.setBackgroundColor(Color.parseColor("#0185CF"));
-			} else if (arg0 == 1) {
+			} else if (position == 1) {
 				int_flag=1;
 				btn_tousu.setBackgroundColor(Color.parseColor("#F97914"));
 				btn_zixun.setBackgroundColor(Color.parseColor("#0185CF"));
 			}
 		}
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 		}
 	}
