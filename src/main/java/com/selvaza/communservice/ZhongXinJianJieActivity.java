@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -302,8 +303,8 @@ public class ZhongXinJianJieActivity extends Activity implements View.OnClickLis
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.layout_weather:
 			// Alpha animation as tap feedback only; it does not gate the refresh.
 			layout_weather.startAnimation(new AnimationUtil(
@@ -343,7 +344,7 @@ public class ZhongXinJianJieActivity extends Activity implements View.OnClickLis
 				try {
 					// Exceptions post no message, so the cached weather stays on screen.
 					httpResponse = httpClient.execute(httpGet);
-					if (httpResponse.getStatusLine().getStatusCode() == 200) {
+					if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						String results = EntityUtils.toString(httpResponse
 								.getEntity());
 						Message msg=Message.obtain();
